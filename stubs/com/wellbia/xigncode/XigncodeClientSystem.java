@@ -1,0 +1,13 @@
+// Stand-in for the anti-cheat client's callback type.
+package com.wellbia.xigncode;
+
+public class XigncodeClientSystem {
+
+    public interface Callback {
+        void OnHackDetected(int code, String info);
+
+        void OnLog(String msg);
+
+        int SendPacket(byte[] buffer);
+    }
+}
