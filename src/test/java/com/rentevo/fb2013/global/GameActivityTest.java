@@ -2,7 +2,6 @@ package com.rentevo.fb2013.global;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,7 +172,6 @@ public class GameActivityTest {
         assertEquals(Build.VERSION.SDK_INT, game.getSDKVersion());
         assertEquals("1.0.0", game.getVersionName());
         assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), game.GetSDCardPath());
-        assertNotNull(game.getPhoneNumber() + game.getUDID() + game.getMacAddress());
     }
 
     @Test
