@@ -3,6 +3,7 @@ package com.rentevo.fb2013.global;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -122,7 +123,11 @@ public class PushActivity extends Activity {
     }
     
     public final void start() {
-        startActivity(_targetIntent);
+        try {
+            startActivity(_targetIntent);
+        } catch (ActivityNotFoundException e) {
+            Log.w(TAG, "no app opens " + _targetIntent.getData());
+        }
     }
     
     public FrameLayout getCustomView(Context context) {

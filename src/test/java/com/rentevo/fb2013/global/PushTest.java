@@ -130,5 +130,7 @@ public class PushTest {
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals(Uri.parse("http://localhost/news"), next.getData());
         assertNull(click(popup("sender", "Team", "msg", "Hi"), DialogInterface.BUTTON_NEGATIVE));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(click(popup("sender", "Team", "msg", "Hi", "callback", "nohandler://news"), DialogInterface.BUTTON_POSITIVE));
     }
 }
