@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -41,10 +42,7 @@ public class PushActivity extends Activity {
         Log.v(TAG, "========================");
         
         // show when locked and turn the screen on
-        final int FLAG_LOCK_ON_KEY_GUARD = 0x00080000;
-        final int FLAG_LOCK_WHEN_WAKE_UP = 0x00200000;
-        final int FLAG_LOCK_LOCKSCREEN = FLAG_LOCK_ON_KEY_GUARD | FLAG_LOCK_WHEN_WAKE_UP;
-        getWindow().addFlags(FLAG_LOCK_LOCKSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         
         Intent _intent = getIntent();
         Bundle bundle = _intent.getExtras();
