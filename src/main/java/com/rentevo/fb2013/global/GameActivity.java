@@ -98,7 +98,7 @@ public class GameActivity extends GvActivity implements RentevoGiftListener, Xig
 		// Init GvViewContoller For Banner
 		GvViewController.shared().initialize(myActivity);		
 		// GvViewContoller 객체를 Main Layout에 추가
-		GvViewController.shared().addToTargetViewGroup( (ViewGroup)findViewById(R.id.mainLayout) );
+		GvViewController.shared().addToTargetViewGroup( findViewById(R.id.mainLayout) );
 				
 		// News Banner 추가 
 		GvNews.addNewsBannerAddressId(myActivity, 2183, 1, -1);
@@ -158,7 +158,7 @@ public class GameActivity extends GvActivity implements RentevoGiftListener, Xig
 		} );
 		
 		// RentevoLive Setup Live Button
-		RentevoLiveButton liveButton = (RentevoLiveButton)findViewById(R.id.buttonLive);
+		RentevoLiveButton liveButton = findViewById(R.id.buttonLive);
 		liveButton.setOnClickListener(liveButton);
 		RentevoLive.shared().setLiveButton(liveButton);
 								
@@ -297,7 +297,7 @@ public class GameActivity extends GvActivity implements RentevoGiftListener, Xig
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
 		boolean result = true;
-		AudioManager audio = (AudioManager) getSystemService("audio"); 
+		AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE); 
 		switch (keyCode)
 		{
 		case KeyEvent.KEYCODE_VOLUME_UP:
